@@ -645,17 +645,19 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	}
 	
 	/*
-	 * 清除通知表（空实现）
+	 * 清除通知表
 	 */
 	private void clearNotifyTbl(String paramJson)
 	{			
+		NFImp.clearTbl(mActivity);
 	}
 	
 	/*
-	 * 注册通知表（空实现）
+	 * 注册通知表
 	 */
 	private void registerNotifyTbl(String paramJson)
 	{			
+		NFImp.registerTbl(mActivity, paramJson);
 	}
 	
 	/*
