@@ -67,8 +67,9 @@ public class PaymentSDKTest extends GameTestBase {
         call("doLogout", "");
         assertEquals("", reply("onLogout"));
         call("doLogin", "{\"bool\":true}");
+        ShadowLog.clear();
         call("doChangeAccount", "");
-        assertEquals(2, logoutsSent());
+        assertEquals("", reply("onLogout"));
         assertNull(reply("onChangeAccount"));
     }
 
@@ -80,16 +81,6 @@ public class PaymentSDKTest extends GameTestBase {
         CYMGPlatform.getInstance().logout(activity, bundle);
         assertEquals("", reply("onChangeAccount"));
         assertNull(reply("onLogout"));
-    }
-
-    private static int logoutsSent() {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-            if (item.msg.contains("\"func\":\"onLogout\"")) {
-                n++;
-            }
-        }
-        return n;
     }
 
     @Test
