@@ -75,6 +75,7 @@ public class NFImp {
 	}
 
 	public static void addAlarmTbl(Activity act, String paramJson) {
+		registerTbl(act, paramJson);
 	}
 
 	/**

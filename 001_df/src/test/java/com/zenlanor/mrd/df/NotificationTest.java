@@ -65,9 +65,8 @@ public class NotificationTest extends GameTestBase {
         }
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
-        call("registerNotifyTbl", notify(1, hour, now.get(Calendar.MINUTE)));
+        NFImp.addAlarmTbl(activity, notify(1, hour, now.get(Calendar.MINUTE)));
         call("registerNotifyTbl", notify(2, (hour + 1) % 24, now.get(Calendar.MINUTE)));
-        NFImp.registerAlarm(activity);
         ScheduledAlarm beat = alarms().getScheduledAlarms().get(0);
         assertEquals(10 * 1000, beat.interval);
         fire(beat);

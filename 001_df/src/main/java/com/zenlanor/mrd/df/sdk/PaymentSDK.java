@@ -658,6 +658,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	private void registerNotifyTbl(String paramJson)
 	{			
 		NFImp.registerTbl(mActivity, paramJson);
+		NFImp.registerAlarm(mActivity);
 	}
 	
 	/*
