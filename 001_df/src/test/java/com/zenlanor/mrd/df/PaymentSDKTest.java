@@ -62,15 +62,15 @@ public class PaymentSDKTest extends GameTestBase {
     }
 
     @Test
-    public void logoutAndChangeAccountReachUnityAsLogout() throws Exception {
+    public void logoutReachesUnityAsLogoutAndChangeAccountAsAccountChange() throws Exception {
         call("doLogin", "{\"bool\":false}");
         call("doLogout", "");
         assertEquals("", reply("onLogout"));
         call("doLogin", "{\"bool\":true}");
         ShadowLog.clear();
         call("doChangeAccount", "");
-        assertEquals("", reply("onLogout"));
-        assertNull(reply("onChangeAccount"));
+        assertEquals("", reply("onChangeAccount"));
+        assertNull(reply("onLogout"));
     }
 
     @Test

@@ -632,7 +632,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	{
 		// isLoginFrist is reset right after the logout request, whatever the outcome of that
 		// request.
-		sdkAgent.doLogout(paramJson);
+		sdkAgent.doLogout(paramJson, true);
 		isLoginFrist = true;
 	}
 	

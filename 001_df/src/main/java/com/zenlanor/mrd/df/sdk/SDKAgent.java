@@ -129,8 +129,8 @@ public class SDKAgent {
                         Log.d(TAG, "----CallBack-jsonStr==" + jsonStr);
                         try {
                             JSONObject obj = new JSONObject(jsonStr);
-                            // Codes without a case, and the failure and cancel codes, only log;
-                            // the listener hears nothing for them.
+                            // Codes without a case, and the failure and cancel codes other than
+                            // 301, only log; the listener hears nothing for them.
                             switch (obj.getInt("state_code")) {
                                 case 400:// 初始化成功
                                     Log.d(TAG, "----init SDK-success");
@@ -147,6 +147,7 @@ public class SDKAgent {
 
                                 case 301:// 登录失败
                                     Log.d(TAG, "----Login-fail");
+                                    sdkListener.onLoginResult(SDKLoginResult.SDK_LOGIN_FAILED, jsonStr);
                                     break;
 
                                 // A logout result goes to onLogoutResult while isLogout is still
@@ -238,11 +239,11 @@ public class SDKAgent {
     }
 
     //SDK 登出
-    public void doLogout(String paramJson) {
+    public void doLogout(String paramJson, boolean logout) {
         Log.d(TAG, "----doLogout paramJson=" + paramJson);
-        // Set before calling logout so the 200 callback reads true; doChangeAccount also comes
-        // through here.
-        SDKAgent.isLogout = true;
+        // Set before calling logout so the 200 callback reads it; doChangeAccount comes through
+        // here with false.
+        SDKAgent.isLogout = logout;
         Bundle loginOutBundle = new Bundle();
         // The token comes from stored user info; paramJson is only logged.
         loginOutBundle.putString("token", UserInfoSPUtil.getToken(mActivity));
@@ -302,8 +303,9 @@ public class SDKAgent {
 
     //SDK 切换账号
     public void doChangeAccount(String paramJson) {
-        // Runs the same logout path, so isLogout is set to true here as well.
-        doLogout(paramJson);
+        // Runs the same logout path with isLogout false, so the 200 callback reports an account
+        // change.
+        doLogout(paramJson, false);
     }
 
     public String getDeviceIMEI() {
