@@ -180,9 +180,9 @@ public class NFImp {
 			String strid = json.getString("Id");
 			NFData.openByActivity(act);
 			String strIDs = NFData.getPushInfo(NFData.ALARM_TBL_TAG);
-			// Only the EMPTY marker starts a new list; any other stored value gets the new id
-			// appended after "|".
-			if(NFData.ALARM_TBL_EMPTY.equals(strIDs)){
+			// The EMPTY marker or nothing stored starts a new list; any other stored value gets
+			// the new id appended after "|".
+			if(NFData.ALARM_TBL_EMPTY.equals(strIDs) || strIDs.isEmpty()){
 				NFData.savePushInfo(NFData.ALARM_TBL_TAG, strid);
 			}
 			else{

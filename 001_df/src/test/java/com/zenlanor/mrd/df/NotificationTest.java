@@ -111,7 +111,7 @@ public class NotificationTest extends GameTestBase {
     @Test
     public void tableListIsJoinedByBarsAndStartsAnewAfterClear() {
         NFImp.registerTbl(activity, notify(4, 1, 2));
-        assertEquals("|4", NFData.getPushInfo(NFData.ALARM_TBL_TAG));
+        assertEquals("4", NFData.getPushInfo(NFData.ALARM_TBL_TAG));
         NFImp.clearTbl(activity);
         assertEquals(NFData.ALARM_TBL_EMPTY, NFData.getPushInfo(NFData.ALARM_TBL_ITEM_TAG + "4"));
         NFImp.registerTbl(activity, notify(5, 1, 2));
