@@ -56,8 +56,8 @@ public class NFService extends Service {
 					NFSend.show(this, Integer.parseInt(json.getString("Id")),
 							json.getString("Title"), json.getString("Content"));
 				}
-			} catch (JSONException e) {
-				// "", EMPTY or a cleared item holds no JSON
+			} catch (JSONException | NumberFormatException e) {
+				// "", EMPTY or a cleared item holds no JSON; an hour or minute may not be a number
 				Log.v(TAG, "skip item " + strlst[i]);
 			}
 		}

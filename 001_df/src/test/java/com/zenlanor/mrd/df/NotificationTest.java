@@ -99,6 +99,13 @@ public class NotificationTest extends GameTestBase {
     }
 
     @Test
+    public void theHeartbeatSkipsATableTimeThatIsNotWholeNumberText() {
+        call("registerNotifyTbl", "{\"Id\":\"9\",\"Title\":\"t\",\"Content\":\"c\",\"DateHour\":\"8.5\",\"DateMin\":\"0\"}");
+        fire(alarms().getScheduledAlarms().get(0));
+        assertEquals(0, shown().size());
+    }
+
+    @Test
     public void aTimeAlreadyPastTodayFirstFiresTomorrow() {
         Calendar past = Calendar.getInstance();
         past.add(Calendar.MINUTE, -1);
