@@ -129,8 +129,8 @@ public class SDKAgent {
                         Log.d(TAG, "----CallBack-jsonStr==" + jsonStr);
                         try {
                             JSONObject obj = new JSONObject(jsonStr);
-                            // Codes without a case, and the failure and cancel codes other than
-                            // 301, only log; the listener hears nothing for them.
+                            // Codes without a case, and the failure codes other than 301, only
+                            // log; the listener hears nothing for them.
                             switch (obj.getInt("state_code")) {
                                 case 400:// 初始化成功
                                     Log.d(TAG, "----init SDK-success");
@@ -176,6 +176,7 @@ public class SDKAgent {
 
                                 case 102:// 关闭充值页面
                                     Log.d(TAG, "----SDK-doPay-cancel");
+                                    sdkListener.onPayResult(SDKPayResult.SDK_PAY_CANCEL, jsonStr);
                                     break;
 
 
