@@ -57,9 +57,9 @@ public class ALSystemLib {
 	private static Debug.MemoryInfo mAppMemInfo = new Debug.MemoryInfo();
 	private static ActivityManager.MemoryInfo mSysMemInfo = new ActivityManager.MemoryInfo();
 	
-	private final static int NETWROK_DISCONNECT = 0x01;
-	private final static int NETWROK_MOBILE =     0x02;
-	private final static int NETWROK_WIFI =       0x03;
+	private final static int NETWORK_DISCONNECT = 0x01;
+	private final static int NETWORK_MOBILE =     0x02;
+	private final static int NETWORK_WIFI =       0x03;
 	
 	public ALSystemLib(Context context) {
 		mContext = context;
@@ -148,16 +148,16 @@ public class ALSystemLib {
 				FileReader fr = new FileReader("/proc/meminfo");
 				BufferedReader reader = new BufferedReader(fr, 8192);
 				String line;
-				String[] autoText = null;
+				String[] fields = null;
 				// the first line of /proc/meminfo is "MemTotal: <value> kB"
 				if ((line = reader.readLine()) != null)
 				{
 					// A line such as "MemTotal:   3891234 kB" splits into ["MemTotal:", "3891234",
 					// "kB"], so index 1 holds the value in KB.
-					autoText = line.split("\\s+");
+					fields = line.split("\\s+");
 					reader.close();
 					fr.close();
-					mSysTotalMem = Long.valueOf(autoText[1]).intValue();
+					mSysTotalMem = Long.valueOf(fields[1]).intValue();
 				}
 			}
 			catch (Throwable e) {}
@@ -172,7 +172,7 @@ public class ALSystemLib {
 	 */
 	public static int getNetworkType() {
 		// Network types other than WIFI and MOBILE are also reported as disconnected.
-		int networkType = NETWROK_DISCONNECT;
+		int networkType = NETWORK_DISCONNECT;
 		
 		try {
 			if (mConnectManager != null) {
@@ -180,10 +180,10 @@ public class ALSystemLib {
 				if (info != null) { 
 					int type = info.getType();
 					if (type == ConnectivityManager.TYPE_WIFI) {
-						networkType = NETWROK_WIFI;
+						networkType = NETWORK_WIFI;
 					} 
 					else if (type == ConnectivityManager.TYPE_MOBILE) {
-						networkType = NETWROK_MOBILE;
+						networkType = NETWORK_MOBILE;
 					}
 				}
 			}
@@ -305,10 +305,9 @@ public class ALSystemLib {
 	 * "/mnt/sdcard/Android/data/example.android/files".
 	 */
 	public static String getDocumentDir() {
-		File docFileDir = null;
 		// External storage can be unavailable, in which case null is returned and the internal
 		// files directory is used instead.
-		docFileDir = mContext.getExternalFilesDir(null);
+		File docFileDir = mContext.getExternalFilesDir(null);
 		if (docFileDir == null) {
 			docFileDir = mContext.getFilesDir();
 		}
@@ -321,9 +320,7 @@ public class ALSystemLib {
 	 * @return The libary storage path, like "/data/user/0/example.android/app_lib".
 	 */
 	public static String getLibraryDir() {
-		File libraryFile = null;
-		libraryFile = mContext.getDir("lib", Context.MODE_PRIVATE);
-		return libraryFile.getAbsolutePath();
+		return mContext.getDir("lib", Context.MODE_PRIVATE).getAbsolutePath();
 	}
 	
 	/**
@@ -331,9 +328,7 @@ public class ALSystemLib {
 	 * @return The cache storage path, like "/data/user/0/example.android/cache".
 	 */
 	public static String getCacheDir() {
-		File cacheFile = null;
-		cacheFile = mContext.getCacheDir();
-		return cacheFile.getAbsolutePath();
+		return mContext.getCacheDir().getAbsolutePath();
 	}
 	
 	/**
