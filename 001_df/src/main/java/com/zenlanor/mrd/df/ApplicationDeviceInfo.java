@@ -100,11 +100,11 @@ public class ApplicationDeviceInfo {
 		return (ip & 0xFF) + "." + ((ip >> 8) & 0xFF) + "." + ((ip >> 16) & 0xFF) + "." + ((ip >> 24) & 0xFF);
 	}
 
-	public static String getChangeId(Activity act) {
+	public static String getChannelId(Activity act) {
 		return getMetaData(act, "CHANNEL_ID");
 	}
 
-	public static String getChangeName(Activity act) {
+	public static String getChannelName(Activity act) {
 		return getMetaData(act, "CHANNEL_NAME");
 	}
 

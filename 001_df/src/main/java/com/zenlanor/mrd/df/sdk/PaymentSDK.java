@@ -32,7 +32,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	
 	private Activity mActivity = null;
 	private Context mContext;
-	private boolean isLoginFrist = true;		
+	private boolean isLoginFirst = true;		
 
 	@Override
 	public void init(Activity activity)
@@ -65,7 +65,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 			public void run()
 			{
 				Log.d(TAG, "----onFuncCall: func=" + func +"  -----paramJson:"+ paramJson);
-				Log.d(TAG, "----isLoginFrist=" + isLoginFrist);
+				Log.d(TAG, "----isLoginFirst=" + isLoginFirst);
 				// Names match case-insensitively and the first matching branch wins. An unknown
 				// name is only logged.
 				if (func.equalsIgnoreCase("doLogin"))
@@ -230,11 +230,11 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	private void getChannelName(String paramJson)
 	{	
 		try{
-	        JSONObject DeviceInfo = new JSONObject();
-	        DeviceInfo.put("channelname", ApplicationDeviceInfo.getChangeName(mActivity));
+	        JSONObject channelInfo = new JSONObject();
+	        channelInfo.put("channelname", ApplicationDeviceInfo.getChannelName(mActivity));
 	        
-	        unity3dCallback("getChannelName", DeviceInfo.toString());
-	        Log.d(TAG, "getChannelName " + DeviceInfo.toString());
+	        unity3dCallback("getChannelName", channelInfo.toString());
+	        Log.d(TAG, "getChannelName " + channelInfo.toString());
 		}catch(JSONException e){
 		e.printStackTrace();
 		}
@@ -253,7 +253,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	        JSONObject json = new JSONObject(paramJson);
 	        // A missing appKey throws before either GTSDK call, so neither init nor initGTSDK
 	        // runs.
-	        String appKeys = (String)json.getString("appKey");
+	        String appKeys = json.getString("appKey");
 	       
 	        Log.e(TAG, "---begin key: func=cyGTSDKSetupWithAppKey appKey=" + appKeys);
 	        
@@ -300,12 +300,12 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	{
 		try{
 	        JSONObject json = new JSONObject(paramJson);
-	        String userNickName = (String)json.getString("userNickName");
+	        String userNickName = json.getString("userNickName");
 	        String userId = json.getString("userId");   
 	        String userRoomId = json.getString("userRoomId");
 	        // org.json getInt also accepts a numeric string, such as "1", and throws JSONException
 	        // for non-numeric text.
-	        int userGender = (int)json.getInt("userGender");
+	        int userGender = json.getInt("userGender");
 	        
 	        String gameLevel = json.getString("gameLevel");
 	        String gameVipLevel = json.getString("gameVipLevel");
@@ -377,7 +377,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	    Boolean BoolFlag=false;
 		try{
 	        JSONObject json = new JSONObject(paramJson);
-	        BoolFlag = (Boolean)json.getBoolean("showShortMsgBoolFlag");
+	        BoolFlag = json.getBoolean("showShortMsgBoolFlag");
 	        
 	        
 		}catch(JSONException e){
@@ -396,9 +396,9 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 		String textColor="";
 		try{
 	        JSONObject json = new JSONObject(paramJson);
-	        title = (String)json.getString("msgTitle");
-	        content = (String)json.getString("content");
-	        textColor = (String)json.getString("textColor");
+	        title = json.getString("msgTitle");
+	        content = json.getString("content");
+	        textColor = json.getString("textColor");
 	        
 	        GTSDK.getInstance().sendSpecialMsgWithTitle(title, content, textColor);
 	        Log.e(TAG, "---begin key: func=sendSpecialMsgWithTitle");
@@ -417,7 +417,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 		try{
 	        JSONObject json = new JSONObject(paramJson);
 	        // The key is read exactly as "usrInfotype", so the sender must use that spelling.
-	        int usrInfotype = (int)json.getInt("usrInfotype");
+	        int usrInfotype = json.getInt("usrInfotype");
 	        String value =json.getString("value");   
 	        
 	        
@@ -569,8 +569,8 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 
 		try{
 	        // A missing actionSign aborts the whole reply, so no getDeviceInfo callback is sent.
-	        JSONObject EnterGameParam = new JSONObject(paramJson);
-	        String actionSign = EnterGameParam.getString("actionSign");
+	        JSONObject json = new JSONObject(paramJson);
+	        String actionSign = json.getString("actionSign");
 	        JSONObject DeviceInfo = new JSONObject();
 	        
 	        DeviceInfo.put("hardwarename", ApplicationDeviceInfo.getDeviceName());//获取硬件名
@@ -581,7 +581,7 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	        // actionSign is copied into the reply unchanged.
 	        DeviceInfo.put("actionSign", actionSign);
 	        DeviceInfo.put("ip", ApplicationDeviceInfo.getWifiIp(mActivity));//ip地址
-	        DeviceInfo.put("channelid", ApplicationDeviceInfo.getChangeId(mActivity));
+	        DeviceInfo.put("channelid", ApplicationDeviceInfo.getChannelId(mActivity));
 	        DeviceInfo.put("deviceid", MBIServiceManager.getDeviceId(mActivity));
 	        DeviceInfo.put("phoneAvailSpace", ApplicationDeviceInfo.getPhoneAvailSpace(mActivity));
 	        DeviceInfo.put("sdAvailSpace", ApplicationDeviceInfo.getSDAvailSpace(mActivity));
@@ -602,14 +602,14 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	{
 		try
 		{
-			JSONObject EnterGameParam = new JSONObject(paramJson);
-			// If "bool" is missing, sdkAgent.doLogin is not called and isLoginFrist keeps its old
+			JSONObject json = new JSONObject(paramJson);
+			// If "bool" is missing, sdkAgent.doLogin is not called and isLoginFirst keeps its old
 			// value.
-			Boolean bool = EnterGameParam.getBoolean("bool");
+			Boolean bool = json.getBoolean("bool");
 			sdkAgent.doLogin(bool);	
 			// This is cleared when login is requested, not when it succeeds. doLogout sets it back
 			// to true, and in this class it is only read for logging.
-			isLoginFrist = false;
+			isLoginFirst = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -630,10 +630,10 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 	 */
 	private void doLogout(String paramJson)
 	{
-		// isLoginFrist is reset right after the logout request, whatever the outcome of that
+		// isLoginFirst is reset right after the logout request, whatever the outcome of that
 		// request.
 		sdkAgent.doLogout(paramJson, true);
-		isLoginFrist = true;
+		isLoginFirst = true;
 	}
 	
 	/*
@@ -732,8 +732,8 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 		int status = 0;
 		try
 		{
-			JSONObject onLoginResult = new JSONObject(paramJson);
-			status = Integer.parseInt(onLoginResult.getString("status"));
+			JSONObject json = new JSONObject(paramJson);
+			status = Integer.parseInt(json.getString("status"));
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -855,12 +855,12 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 				// The payload is nested as a string inside the envelope, so the receiver must
 				// parse twice. For example, uid "42" produces func "sdkAddFriendBtnClickDo" with
 				// json "{\"uid\":\"42\"}".
-				JSONObject uid2 = new JSONObject();
-				uid2.put("uid", uid);
-				JSONObject presult = new JSONObject();
-				presult.put("json", uid2.toString());
-				presult.put("func", "sdkAddFriendBtnClickDo");
-				unity3dSendMessageForGt(presult.toString());
+				JSONObject uidJson = new JSONObject();
+				uidJson.put("uid", uid);
+				JSONObject result = new JSONObject();
+				result.put("json", uidJson.toString());
+				result.put("func", "sdkAddFriendBtnClickDo");
+				unity3dSendMessageForGt(result.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -868,17 +868,17 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 		}
 
 		@Override
-		public void delete(String arg0) {
+		public void delete(String uid) {
 			try
 			{
 				// This uses the same envelope as getUid, but with func
 				// "sdkCancelFriendBtnClickDo".
-				JSONObject uid2 = new JSONObject();
-				uid2.put("uid", arg0);
-				JSONObject presult = new JSONObject();
-				presult.put("json", uid2.toString());
-				presult.put("func", "sdkCancelFriendBtnClickDo");
-				unity3dSendMessageForGt(presult.toString());
+				JSONObject uidJson = new JSONObject();
+				uidJson.put("uid", uid);
+				JSONObject result = new JSONObject();
+				result.put("json", uidJson.toString());
+				result.put("func", "sdkCancelFriendBtnClickDo");
+				unity3dSendMessageForGt(result.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -912,12 +912,12 @@ public class PaymentSDK extends Payment implements SDKAgent.SDKAgentListener
 			{
 				// This uses the same envelope as the friend listener, but with func
 				// "sdkInviteToBandBtnClickDo".
-				JSONObject uid2 = new JSONObject();
-				uid2.put("uid", uid);
-				JSONObject presult = new JSONObject();
-				presult.put("json", uid2.toString());
-				presult.put("func", "sdkInviteToBandBtnClickDo");
-				unity3dSendMessageForGt(presult.toString());
+				JSONObject uidJson = new JSONObject();
+				uidJson.put("uid", uid);
+				JSONObject result = new JSONObject();
+				result.put("json", uidJson.toString());
+				result.put("func", "sdkInviteToBandBtnClickDo");
+				unity3dSendMessageForGt(result.toString());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
