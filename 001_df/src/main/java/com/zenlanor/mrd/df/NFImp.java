@@ -39,13 +39,13 @@ public class NFImp {
 					act, pid,
 					iNotifyService, PendingIntent.FLAG_UPDATE_CURRENT);
 
-			Calendar calende = Calendar.getInstance();
+			Calendar calendar = Calendar.getInstance();
 			// Seconds and milliseconds keep the current values, so the trigger falls somewhere
 			// inside that minute.
-			calende.set(Calendar.HOUR_OF_DAY, Integer.parseInt(json
+			calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(json
 					.getString("DateHour")));
-			calende.set(Calendar.MINUTE, Integer.parseInt(json.getString("DateMin")));
-			long triggerMills = calende.getTimeInMillis();
+			calendar.set(Calendar.MINUTE, Integer.parseInt(json.getString("DateMin")));
+			long triggerMills = calendar.getTimeInMillis();
 			long curMills = System.currentTimeMillis();
 			int dayMills = 24 * 60 * 60 * 1000;
 			// A time already past today moves to tomorrow, e.g. 08:00 requested at 09:30 first

@@ -63,7 +63,7 @@ public class Payment {
 	public static void unity3dSendMessage(String strFuncAndJson) {
 		Log.d(TAG,
 				"----send message to Unity3D, message data="
-						+ strFuncAndJson.toString());
+						+ strFuncAndJson);
 		UnityPlayer.UnitySendMessage("CYMGConnector", "OnCallResult",
 				strFuncAndJson);
 	}
@@ -72,7 +72,7 @@ public class Payment {
 	public static void unity3dSendMessageForGt(String strFuncAndJson) {
 		Log.d(TAG,
 				"----send message to Unity3D, CYGTConnector message data="
-						+ strFuncAndJson.toString());
+						+ strFuncAndJson);
 		UnityPlayer.UnitySendMessage("GfxGameRoot", "OnGtCallResult",
 						strFuncAndJson);
 	}

@@ -46,7 +46,7 @@ public class SDKAgent {
     private TessarMobileSDK tessarmobileSDK = null;
     private String proj = "dashfire"; //游戏标记(确保与服务器端一致：如dashfire,ddz等)
     private String channel = "cyou"; //渠道值（确保与服务器端一致）
-    private long num = (long)4; //项目在服务器的编号，有服务器端提供
+    private long num = 4; //项目在服务器的编号，有服务器端提供
     private Boolean policy = true; //是否展示政策对话框
     /* 渠道SDK参数名: end*/
 
